@@ -1,0 +1,113 @@
+package com.telnora.shortcut.deegg.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.telnora.shortcut.deegg.R;
+import com.telnora.shortcut.deegg.ShortcutEntry;
+import com.telnora.shortcut.deegg.prefs.ShortcutPrefs;
+import com.telnora.shortcut.deegg.ui.BlogAdapter;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the saved artist shortcuts in a drag-sortable list. Its listeners save the list under key
+ * 2.
+ */
+public class ArtistFragment extends Fragment {
+
+    String tag = ArtistFragment.class.getSimpleName();
+
+    Context context;
+    DragSortListView listView;
+    BlogAdapter adapter;
+    ArrayList<ShortcutEntry> items;
+    ShortcutPrefs store;
+    Button button;
+
+    /**
+     * Built before any view exists. It reads the fragment's fields only when a drop fires.
+     */
+    private DragSortListView.DropListener dropListener = new ArtistDropListener(this);
+    private DragSortListView.RemoveListener removeListener = new ArtistRemoveListener(this);
+
+    private void setListeners() {
+        listView.setOnItemLongClickListener(new ArtistItemLongClickListener(this));
+        listView.setOnItemClickListener(new ArtistItemClickListener(this));
+        button.setOnClickListener(new ArtistButtonClickListener(this));
+    }
+
+    private void initViews(View inflatedView) {
+        listView = (DragSortListView) inflatedView.findViewById(R.id.lv_main);
+
+        // getInstance is also called through the class, so it is static and does not depend on
+        // store holding an object.
+        items = store.getInstance(context).getArtistList();
+        adapter = new BlogAdapter(context, R.layout.main_blog_item, items);
+        button = (Button) inflatedView.findViewById(R.id.btn_1st);
+
+        listView.setAdapter(adapter);
+        listView.setDropListener(dropListener);
+        listView.setRemoveListener(removeListener);
+        listView.setDragEnabled(true);
+
+        DragSortController float_adapter = new DragSortController(listView);
+        float_adapter.c(R.id.avatar_main);
+        float_adapter.b(false);
+        float_adapter.a(true);
+        float_adapter.a(0);
+        listView.setFloatViewManager(float_adapter);
+        listView.setOnTouchListener(float_adapter);
+    }
+
+    /**
+     * Refills the list in place, so the field stays on the list given to the adapter. If the
+     * argument is that same list, clear() leaves it empty.
+     */
+    private void updateItems(ArrayList<ShortcutEntry> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void q() {
+
+        // Reload the stored list and show the empty-state button only when it is empty
+        if(adapter != null) {
+            updateItems(store.getInstance(context).getArtistList());
+        }
+
+        if(button != null) {
+            // One or more entries hide the button; zero entries show it.
+            button.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+
+        super.q();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Must be set before initViews, which reads context.
+        context = h();
+
+        View inflatedView = inflater.inflate(R.layout.fragment_artist, container, false);
+        initViews(inflatedView);
+        setListeners();
+
+        return inflatedView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telnora.shortcut.deegg.Fragment;
+
+import android.view.View;
+
+import com.telnora.shortcut.deegg.Util.AppUtils;
+
+class TrackButtonClickListener implements View.OnClickListener {
+
+    final TrackFragment fragment;
+
+    TrackButtonClickListener(TrackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts the app itself; no shortcut entry is involved.
+        AppUtils.launchDeezer(fragment.context);
+    }
+}

@@ -1,0 +1,50 @@
+package com.telnora.shortcut.deegg.Fragment;
+
+import android.graphics.Color;
+import android.support.v7.app.af;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.telnora.shortcut.deegg.R;
+import com.telnora.shortcut.deegg.ShortcutEntry;
+
+class TrackItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final TrackFragment fragment;
+
+    TrackItemLongClickListener(TrackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+
+        // The entry is taken now, so the dialog's actions act on it even if the list changes while
+        // the dialog is open.
+        final ShortcutEntry item = fragment.adapter.getEntry(position);
+
+        af builder = new af(fragment.context);
+
+        TextView textView = new TextView(fragment.context);
+        textView.setText(item.getTitle());
+        textView.setBackgroundColor(Color.DKGRAY);
+
+        // Padding is in pixels. setTextSize(17) is in scaled pixels, and long titles stop at two
+        // lines.
+        textView.setPadding(10, 20, 10, 20);
+        textView.setMaxLines(2);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(17);
+        builder.a(textView);
+
+        builder.b(R.string.delete, new TrackDeleteClickListener(this, item));
+        builder.a(R.string.open, new TrackOpenClickListener(this, item));
+        builder.b().show();
+
+        // Returning true consumes the long press, so no plain item click follows.
+        return true;
+    }
+}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ei;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
@@ -37,14 +36,14 @@ public class HelpIntroActivity extends AppCompatActivity {
     private boolean openedFromTutorial;
     private HelpIntroPagerAdapter pagerAdapter;
 
-    private ei pageChangeListener = new HelpPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new HelpPageChangeListener(this);
 
     /**
      * Rebuilds one dot per slide on every call, removing the old dots first so they don't pile up.
      * Both color arrays are indexed by the current page, so each needs at least layouts.length
      * entries and currentPage must stay below that.
      */
-    private void updateDots(int currentPage) {
+    void updateDots(int currentPage) {
 
         dots = new TextView[layouts.length];
         final int[] dotsActiveArray = getResources().getIntArray(R.array.array_dot_active);
@@ -180,7 +179,7 @@ public class HelpIntroActivity extends AppCompatActivity {
         pagerAdapter = new HelpIntroPagerAdapter(this);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new HelpSkipClickListener(this));
 

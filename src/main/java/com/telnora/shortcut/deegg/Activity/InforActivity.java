@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.w;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.telnora.shortcut.deegg.R;
 import com.telnora.shortcut.deegg.ShortcutEntry;
 import com.telnora.shortcut.deegg.Util.AppController;
@@ -36,7 +36,7 @@ public class InforActivity extends AppCompatActivity {
     ImageView avatarView;
     private ProgressBar progressBar;
 
-    private w stringRequest;
+    private JsonObjectRequest stringRequest;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     static String logTag = InforActivity.class.getSimpleName();
@@ -328,7 +328,7 @@ public class InforActivity extends AppCompatActivity {
 
                 // A GET with no request body; the response and error listeners both receive this
                 // activity.
-                stringRequest = new w(
+                stringRequest = new JsonObjectRequest(
                         Request.Method.GET,
                         requestUrl,
                         null,

@@ -1,7 +1,7 @@
 package com.telnora.shortcut.deegg.Fragment;
 
 import android.graphics.Color;
-import android.support.v7.app.af;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener 
         // the dialog is open.
         final ShortcutEntry item = fragment.adapter.getEntry(position);
 
-        af builder = new af(fragment.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 
         TextView textView = new TextView(fragment.context);
         textView.setText(item.getTitle());
@@ -38,11 +38,11 @@ class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener 
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(17);
-        builder.a(textView);
+        builder.setCustomTitle(textView);
 
-        builder.b(R.string.delete, new AlbumDeleteClickListener(this, item));
-        builder.a(R.string.open, new AlbumOpenClickListener(this, item));
-        builder.b().show();
+        builder.setPositiveButton(R.string.delete, new AlbumDeleteClickListener(this, item));
+        builder.setNegativeButton(R.string.open, new AlbumOpenClickListener(this, item));
+        builder.create().show();
 
         // Returning true consumes the long press, so no plain item click follows.
         return true;

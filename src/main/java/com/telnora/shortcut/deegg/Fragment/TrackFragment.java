@@ -58,10 +58,10 @@ public class TrackFragment extends Fragment {
         listView.setDragEnabled(true);
 
         DragSortController float_adapter = new DragSortController(listView);
-        float_adapter.c(R.id.avatar_main);
-        float_adapter.b(false);
-        float_adapter.a(true);
-        float_adapter.a(0);
+        float_adapter.setDragHandleId(R.id.avatar_main);
+        float_adapter.setRemoveEnabled(false);
+        float_adapter.setSortEnabled(true);
+        float_adapter.setDragInitMode(0);
         listView.setFloatViewManager(float_adapter);
         listView.setOnTouchListener(float_adapter);
     }
@@ -77,12 +77,12 @@ public class TrackFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void q() {
+    public void onResume() {
 
         // Reload the stored list and show the empty-state button only when it is empty
         if(adapter != null) {
@@ -94,14 +94,14 @@ public class TrackFragment extends Fragment {
             button.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
         }
 
-        super.q();
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Must be set before initViews, which reads context.
-        context = h();
+        context = getActivity();
 
         View inflatedView = inflater.inflate(R.layout.fragment_artist, container, false);
         initViews(inflatedView);

@@ -5,9 +5,9 @@ import com.telnora.shortcut.deegg.ShortcutEntry;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument ArrayList<ShortcutEntry>; b() supplies getAlbumPlaylistList's Type.
+ * Fixes the type argument ArrayList<ShortcutEntry>; getType() supplies getAlbumPlaylistList's Type.
  */
-class AlbumPlaylistTypeToken extends com.google.a.c.a<ArrayList<ShortcutEntry>> {
+class AlbumPlaylistTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShortcutEntry>> {
     final ShortcutPrefs outer;
 
     AlbumPlaylistTypeToken(ShortcutPrefs prefs) {

@@ -5,9 +5,9 @@ import com.telnora.shortcut.deegg.ShortcutEntry;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument ArrayList<ShortcutEntry>; its b() supplies getArtistList's Type.
+ * Fixes the type argument ArrayList<ShortcutEntry>; its getType() supplies getArtistList's Type.
  */
-class ArtistListTypeToken extends com.google.a.c.a<ArrayList<ShortcutEntry>> {
+class ArtistListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShortcutEntry>> {
     final ShortcutPrefs outer;
 
     ArtistListTypeToken(ShortcutPrefs prefs) {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.telnora.shortcut.deegg.ShortcutEntry;
-import com.telnora.shortcut.deegg.Util;
-import com.google.a.aa;
-import com.google.a.j;
+import com.telnora.shortcut.deegg.Util.ContentType;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ public class ShortcutPrefs {
     }
 
     public void saveList(ArrayList<ShortcutEntry> list, int contentType) {
-        j gson = new j();
-        String json = gson.a(list);
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
         // Albums and playlists share one key; any other content type, including unknown values, is
         // stored under the track key.
-        if (contentType == Util.ContentType.ALBUM || contentType == Util.ContentType.PLAYLIST) {
+        if (contentType == ContentType.ALBUM || contentType == ContentType.PLAYLIST) {
             editor.putString("KEY_GET_ARRAYLIST_ALBUM_PLAYLIST", json);
-        } else if (contentType == Util.ContentType.ARTIST) {
+        } else if (contentType == ContentType.ARTIST) {
             editor.putString("KEY_GET_ARRAYLIST_ARTIST", json);
         } else {
             editor.putString("KEY_GET_ARRAYLIST_TRACK", json);
@@ -76,16 +76,16 @@ public class ShortcutPrefs {
     }
 
     public ArrayList<ShortcutEntry> getArtistList() {
-        j gson = new j();
+        Gson gson = new Gson();
         // A missing key yields null json, which still goes to the parse call below.
         String json = prefs.getString("KEY_GET_ARRAYLIST_ARTIST", null);
         Type type;
         ArrayList<ShortcutEntry> list = new ArrayList<ShortcutEntry>();
-        type = new ArtistListTypeToken(this).b();
+        type = new ArtistListTypeToken(this).getType();
         try {
-            list = gson.a(json, type);
-        } catch (aa e) {
-            // An aa failure is logged and the empty list remains.
+            list = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            // A JsonSyntaxException is logged and the empty list remains.
             Log.e("DeezerPrefManager", e.toString());
         }
 
@@ -98,14 +98,14 @@ public class ShortcutPrefs {
 
 
     public ArrayList<ShortcutEntry> getTrackList() {
-        j gson = new j();
+        Gson gson = new Gson();
         String json = prefs.getString("KEY_GET_ARRAYLIST_TRACK", null);
         Type type;
         ArrayList<ShortcutEntry> list = new ArrayList<ShortcutEntry>();
-        type = new TrackListTypeToken(this).b();
+        type = new TrackListTypeToken(this).getType();
         try {
-            list = gson.a(json, type);
-        } catch (aa e) {
+            list = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             Log.e("DeezerPrefManager", e.toString());
         }
         if (list == null) {
@@ -115,14 +115,14 @@ public class ShortcutPrefs {
     }
 
     public ArrayList<ShortcutEntry> getAlbumPlaylistList() {
-        j gson = new j();
+        Gson gson = new Gson();
         String json = prefs.getString("KEY_GET_ARRAYLIST_ALBUM_PLAYLIST", null);
         Type type;
         ArrayList<ShortcutEntry> list = new ArrayList<ShortcutEntry>();
-        type = new AlbumPlaylistTypeToken(this).b();
+        type = new AlbumPlaylistTypeToken(this).getType();
         try {
-            list = gson.a(json, type);
-        } catch (aa e) {
+            list = gson.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
             Log.e("DeezerPrefManager", e.toString());
         }
 

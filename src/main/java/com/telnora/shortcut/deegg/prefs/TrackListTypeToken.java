@@ -5,9 +5,9 @@ import com.telnora.shortcut.deegg.ShortcutEntry;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument ArrayList<ShortcutEntry>; its b() supplies getTrackList's Type.
+ * Fixes the type argument ArrayList<ShortcutEntry>; its getType() supplies getTrackList's Type.
  */
-class TrackListTypeToken extends com.google.a.c.a<ArrayList<ShortcutEntry>> {
+class TrackListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShortcutEntry>> {
     final ShortcutPrefs outer;
 
     TrackListTypeToken(ShortcutPrefs prefs) {

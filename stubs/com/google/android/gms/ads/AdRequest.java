@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' AdRequest (not served by any registry here): no ad is ever
+// requested with it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final String DEVICE_ID_EMULATOR = "emulator";
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

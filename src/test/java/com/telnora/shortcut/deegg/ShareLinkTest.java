@@ -125,11 +125,21 @@ public class ShareLinkTest {
     }
 
     @Test
-    public void unknownIdShowsTheNetworkErrorToast() throws Exception {
+    public void unknownIdOrUnreachableApiShowsTheNetworkErrorToast() throws Exception {
         InforActivity activity = share("http://www.deezer.com/album/999");
         assertTrue(TestSupport.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.btn_add_to_list).isShown());
+
+        ShadowToast.reset();
+        String port = System.setProperty("catalogue.port", "1");
+        try {
+            share(ALBUM);
+            assertTrue(TestSupport.await(() -> ShadowToast.getLatestToast() != null));
+        } finally {
+            System.setProperty("catalogue.port", port);
+        }
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -214,24 +214,24 @@ public class ShortcutListTest {
 
     @Test
     public void dragByTheCoverReordersAndSaves() throws Exception {
-        save(1, entry("A", "http://www.deezer.com/album/1", true), entry("B", "http://www.deezer.com/album/2", true),
-                entry("C", "http://www.deezer.com/album/3", true));
+        save(3, entry("A", "http://www.deezer.com/track/1", true), entry("B", "http://www.deezer.com/track/2", true),
+                entry("C", "http://www.deezer.com/track/3", true));
         start();
-        ListView albums = list(tab(0));
-        View cover = albums.getChildAt(0).findViewById(R.id.avatar_main);
+        ListView tracks = list(tab(2));
+        View cover = tracks.getChildAt(0).findViewById(R.id.avatar_main);
         int[] listAt = new int[2];
-        albums.getLocationOnScreen(listAt);
+        tracks.getLocationOnScreen(listAt);
         float x = cover.getWidth() / 2f;
         float y = cover.getHeight() / 2f;
-        float to = albums.getChildAt(2).getBottom() - 2;
+        float to = tracks.getChildAt(2).getBottom() - 2;
         long down = SystemClock.uptimeMillis();
-        touch(albums, down, MotionEvent.ACTION_DOWN, listAt, x, y);
+        touch(tracks, down, MotionEvent.ACTION_DOWN, listAt, x, y);
         for (float step = y; step <= to; step += 10) {
-            touch(albums, down, MotionEvent.ACTION_MOVE, listAt, x, step);
+            touch(tracks, down, MotionEvent.ACTION_MOVE, listAt, x, step);
         }
-        touch(albums, down, MotionEvent.ACTION_UP, listAt, x, to);
+        touch(tracks, down, MotionEvent.ACTION_UP, listAt, x, to);
 
-        ArrayList<ShortcutEntry> saved = prefs.getAlbumPlaylistList();
+        ArrayList<ShortcutEntry> saved = prefs.getTrackList();
         assertEquals("B", saved.get(0).getTitle());
         assertEquals("C", saved.get(1).getTitle());
         assertEquals("A", saved.get(2).getTitle());

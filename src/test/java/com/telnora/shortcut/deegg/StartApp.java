@@ -60,8 +60,8 @@ public class StartApp {
     private static void print(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getSimpleName());
-        ViewPager tabs = activity.findViewById(R.id.view_pager);
         if (activity instanceof MainActivity) {
+            ViewPager tabs = activity.findViewById(R.id.view_pager);
             for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
                 tabs.setCurrentItem(i, false);
                 shadowOf(Looper.getMainLooper()).idle();

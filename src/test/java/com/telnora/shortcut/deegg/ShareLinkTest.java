@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +40,12 @@ public class ShareLinkTest {
         TestSupport.routeCatalogue();
     }
 
+    private static Intent shareIntent(String text) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    }
+
     private static InforActivity share(String text) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        return Robolectric.buildActivity(InforActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(InforActivity.class, shareIntent(text)).setup().get();
     }
 
     private static String title(InforActivity activity) {
@@ -143,16 +147,28 @@ public class ShareLinkTest {
     }
 
     @Test
-    public void withoutNetworkOnlyTheAlertShows() {
+    public void textWithoutLinkOrNoTextClosesWithItsToast() {
+        assertTrue(share("just some words").isFinishing());
+        assertEquals("Share a link to an album, artist, track or playlist", ShadowToast.getTextOfLatestToast());
+        Intent noText = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        assertTrue(Robolectric.buildActivity(InforActivity.class, noText).setup().get().isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkOnlyTheAlertShowsAndRotationKeepsIt() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        InforActivity activity = share(ALBUM);
+        ActivityController<InforActivity> controller = Robolectric.buildActivity(InforActivity.class, shareIntent(ALBUM)).setup();
+        InforActivity activity = controller.get();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Connect to the internet and share the link again.", message.getText().toString());
         assertNull(activity.findViewById(R.id.btn_add_to_list));
+
+        controller.recreate();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -160,15 +160,11 @@ public class InforActivity extends AppCompatActivity {
                 //Downloading avatar image
                 loadImage(avatarLink);
             } else {
-                // With no cover link, the error image replaces only an avatar that was already
-                // set. The progress bar is hidden only while the add button is on screen.
-                if (avatarBitmap != null) {
+                // With no cover link, the error image shows where no avatar was set.
+                if (avatarBitmap == null) {
                     avatarView.setImageDrawable(getDrawable(R.drawable.error_avatar));
-
-                    if (addButton.isShown()) {
-                        this.hideProgress();
-                    }
                 }
+                this.hideProgress();
 
                 showAddButton();
 
@@ -316,6 +312,11 @@ public class InforActivity extends AppCompatActivity {
                     ) {
                 showProgress();
                 soundlistUrl = myintent.getStringExtra(Intent.EXTRA_TEXT);
+                if (soundlistUrl == null || !soundlistUrl.contains("http")) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_link), Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 soundlistUrl = soundlistUrl.substring(soundlistUrl.indexOf("http"), soundlistUrl.length());
 
                 contentType = resolveContentType(soundlistUrl);
@@ -374,8 +375,10 @@ public class InforActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saved under the same key that onCreate reads back.
-        outState.putBoolean(addButtonStateKey, addButton.isEnabled());
+        // Saved under the same key that onCreate reads back; without a network there is no button.
+        if (addButton != null) {
+            outState.putBoolean(addButtonStateKey, addButton.isEnabled());
+        }
         super.onSaveInstanceState(outState);
     }
 

@@ -3,6 +3,7 @@ package com.telnora.shortcut.deegg.Fragment;
 import android.util.Log;
 
 import com.telnora.shortcut.deegg.ShortcutEntry;
+import com.telnora.shortcut.deegg.prefs.ShortcutPrefs;
 import com.mobeta.android.dslv.DragSortListView;
 
 class ArtistDropListener implements DragSortListView.DropListener {
@@ -24,7 +25,7 @@ class ArtistDropListener implements DragSortListView.DropListener {
             fragment.adapter.remove(item);
             fragment.adapter.insert(item, to);
             // Saves items under key 2, the same key the delete listener uses.
-            fragment.store.getInstance(fragment.context).saveList(fragment.items, 2);
+            ShortcutPrefs.getInstance(fragment.context).saveList(fragment.items, 2);
         }
     }
 }

@@ -29,7 +29,6 @@ public class ArtistFragment extends Fragment {
     DragSortListView listView;
     BlogAdapter adapter;
     ArrayList<ShortcutEntry> items;
-    ShortcutPrefs store;
     Button button;
 
     /**
@@ -47,9 +46,7 @@ public class ArtistFragment extends Fragment {
     private void initViews(View inflatedView) {
         listView = (DragSortListView) inflatedView.findViewById(R.id.lv_main);
 
-        // getInstance is also called through the class, so it is static and does not depend on
-        // store holding an object.
-        items = store.getInstance(context).getArtistList();
+        items = ShortcutPrefs.getInstance(context).getArtistList();
         adapter = new BlogAdapter(context, R.layout.main_blog_item, items);
         button = (Button) inflatedView.findViewById(R.id.btn_1st);
 
@@ -87,7 +84,7 @@ public class ArtistFragment extends Fragment {
 
         // Reload the stored list and show the empty-state button only when it is empty
         if(adapter != null) {
-            updateItems(store.getInstance(context).getArtistList());
+            updateItems(ShortcutPrefs.getInstance(context).getArtistList());
         }
 
         if(button != null) {

@@ -29,7 +29,6 @@ public class TrackFragment extends Fragment {
     DragSortListView listView;
     BlogAdapter adapter;
     ArrayList<ShortcutEntry> items;
-    ShortcutPrefs store;
     Button button;
 
     /**
@@ -46,9 +45,7 @@ public class TrackFragment extends Fragment {
 
     private void initViews(View inflatedView) {
         listView = (DragSortListView) inflatedView.findViewById(R.id.lv_main);
-        // getInstance is also called through the class, so it is static and does not depend on
-        // store holding an object.
-        items = store.getInstance(context).getTrackList();
+        items = ShortcutPrefs.getInstance(context).getTrackList();
         adapter = new BlogAdapter(context, R.layout.main_blog_item, items);
         button = (Button) inflatedView.findViewById(R.id.btn_1st);
 
@@ -86,7 +83,7 @@ public class TrackFragment extends Fragment {
 
         // Reload the stored list and show the empty-state button only when it is empty
         if(adapter != null) {
-            updateItems(store.getInstance(context).getTrackList());
+            updateItems(ShortcutPrefs.getInstance(context).getTrackList());
         }
 
         if(button != null) {

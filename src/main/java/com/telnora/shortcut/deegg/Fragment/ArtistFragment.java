@@ -59,7 +59,7 @@ public class ArtistFragment extends Fragment {
         float_adapter.setDragHandleId(R.id.avatar_main);
         float_adapter.setRemoveEnabled(false);
         float_adapter.setSortEnabled(true);
-        float_adapter.setDragInitMode(0);
+        float_adapter.setDragInitMode(DragSortController.ON_DOWN);
         listView.setFloatViewManager(float_adapter);
         listView.setOnTouchListener(float_adapter);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.telnora.shortcut.deegg.R;
 import com.telnora.shortcut.deegg.ShortcutEntry;
 import com.telnora.shortcut.deegg.Util.AppUtils;
+import com.telnora.shortcut.deegg.Util.ContentType;
 import com.telnora.shortcut.deegg.prefs.ShortcutPrefs;
 import com.telnora.shortcut.deegg.ui.BlogAdapter;
 
@@ -44,7 +45,6 @@ class TrackDeleteClickListener implements DialogInterface.OnClickListener {
         parent.fragment.adapter.notifyDataSetChanged();
         parent.fragment.button.setVisibility(parent.fragment.items.size() > 0 ? View.GONE : View.VISIBLE);
 
-        // 3 is the track list
-        ShortcutPrefs.getInstance(parent.fragment.context).saveList(parent.fragment.items, 3);
+        ShortcutPrefs.getInstance(parent.fragment.context).saveList(parent.fragment.items, ContentType.TRACK);
     }
 }

@@ -18,8 +18,8 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.util.ArrayList;
 
 /**
- * Shows the saved track shortcuts in a drag-sortable list. Its delete listener saves the list
- * under key 3.
+ * Shows the saved track shortcuts in a drag-sortable list. Its listeners save the list under key
+ * 3.
  */
 public class TrackFragment extends Fragment {
 
@@ -58,7 +58,7 @@ public class TrackFragment extends Fragment {
         float_adapter.setDragHandleId(R.id.avatar_main);
         float_adapter.setRemoveEnabled(false);
         float_adapter.setSortEnabled(true);
-        float_adapter.setDragInitMode(0);
+        float_adapter.setDragInitMode(DragSortController.ON_DOWN);
         listView.setFloatViewManager(float_adapter);
         listView.setOnTouchListener(float_adapter);
     }

@@ -141,7 +141,7 @@ public class HelpIntroActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_welcome);
-        adView = (AdView) findViewById(R.id.ad_view_help);
+        adView = findViewById(R.id.ad_view_help);
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
 
@@ -159,10 +159,10 @@ public class HelpIntroActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         loadInterstitialAd();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        skipButton = (Button) findViewById(R.id.btn_skip);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
 
         // Must be set before updateDots, which sizes the dots from layouts.length.
         layouts = new int[]{

@@ -178,10 +178,10 @@ public class InforActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        titleView = (TextView) findViewById(R.id.title);
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        addButton = (Button) findViewById(R.id.btn_add_to_list);
+        progressBar = findViewById(R.id.progressBar);
+        titleView = findViewById(R.id.title);
+        avatarView = findViewById(R.id.avatar);
+        addButton = findViewById(R.id.btn_add_to_list);
         addButton.setOnClickListener(addClickListener);
     }
 
@@ -280,7 +280,7 @@ public class InforActivity extends AppCompatActivity {
                     .addTestDevice("8A388AE964B3A3A084CEA14804E0A07D")
                     .build();
 
-            adView = (AdView) findViewById(R.id.ad_view);
+            adView = findViewById(R.id.ad_view);
             // Start loading ads here...
             adView.loadAd(adRequest);
 

@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
         tabAdapter.addFragment(new AlbumPlaylistFragment(), getString(R.string.tab_albums_playlists));
         tabAdapter.addFragment(new ArtistFragment(), getString(R.string.tab_artists));
         tabAdapter.addFragment(new TrackFragment(), getString(R.string.tab_tracks));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(tabAdapter);
 
         // The flag reads false until it is set here, on the first start.

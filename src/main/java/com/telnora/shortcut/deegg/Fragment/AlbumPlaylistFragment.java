@@ -44,10 +44,10 @@ public class AlbumPlaylistFragment extends Fragment {
     }
 
     private void initViews(View inflatedView) {
-        listView = (DragSortListView) inflatedView.findViewById(R.id.lv_main);
+        listView = inflatedView.findViewById(R.id.lv_main);
         items = ShortcutPrefs.getInstance(context).getAlbumPlaylistList();
         adapter = new BlogAdapter(context, R.layout.main_blog_item, items);
-        button = (Button) inflatedView.findViewById(R.id.btn_1st);
+        button = inflatedView.findViewById(R.id.btn_1st);
 
         listView.setAdapter(adapter);
         listView.setDropListener(dropListener);

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telnora.shortcut.deegg.R;
 import com.telnora.shortcut.deegg.ShortcutEntry;
@@ -58,11 +56,11 @@ public class BlogAdapter extends ArrayAdapter {
         // A new row is inflated only when there is no recycled view; the holder kept in its tag
         // lets reused rows skip the findViewById lookups.
         if (row == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.main_blog_item, parent, false);
-            holder.titleView = (TextView) row.findViewById(R.id.title_name_main);
-            holder.avatarView = (ImageView) row.findViewById(R.id.avatar_main);
+            holder.titleView = row.findViewById(R.id.title_name_main);
+            holder.avatarView = row.findViewById(R.id.avatar_main);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

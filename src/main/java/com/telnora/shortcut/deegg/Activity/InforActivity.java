@@ -36,7 +36,7 @@ public class InforActivity extends AppCompatActivity {
     ImageView avatarView;
     private ProgressBar progressBar;
 
-    private JsonObjectRequest stringRequest;
+    private JsonObjectRequest jsonRequest;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     static String logTag = InforActivity.class.getSimpleName();
@@ -118,7 +118,7 @@ public class InforActivity extends AppCompatActivity {
         }
         Log.i("INFO", response);
         JSONObject obj;
-        JSONObject obj2;
+        JSONObject album;
 
         try {
             obj = new JSONObject(response);
@@ -133,10 +133,10 @@ public class InforActivity extends AppCompatActivity {
 
             } else if (contentType == ContentType.TRACK) {
                 title = obj.getString("title");
-                obj2 = obj.getJSONObject("album");
+                album = obj.getJSONObject("album");
 
-                if (obj2 != null) {
-                    avatarLink = obj2.getString("cover_medium");
+                if (album != null) {
+                    avatarLink = album.getString("cover_medium");
                 }
             } else if (contentType == ContentType.ARTIST) {
 
@@ -229,15 +229,15 @@ public class InforActivity extends AppCompatActivity {
      * Returns false once the list holds maxItems entries (30 by default), even if the URL is among
      * them. On a match it also stores that entry's value in itemValue.
      */
-    boolean containsItem(String ytVideoId) {
+    boolean containsItem(String url) {
 
         if (currentList.size() >= this.maxItems
                 ) {
             return false;
         } else if (currentList != null) {
             for (ShortcutEntry entry : currentList) {
-                String entryVideoId = entry.getUrl();
-                if (ytVideoId.equalsIgnoreCase(entryVideoId)) {
+                String entryUrl = entry.getUrl();
+                if (url.equalsIgnoreCase(entryUrl)) {
                     itemValue = entry.getValue();
                     return true;
                 } else {
@@ -329,7 +329,7 @@ public class InforActivity extends AppCompatActivity {
 
                 // A GET with no request body; the response and error listeners both receive this
                 // activity.
-                stringRequest = new JsonObjectRequest(
+                jsonRequest = new JsonObjectRequest(
                         Request.Method.GET,
                         requestUrl,
                         null,
@@ -341,7 +341,7 @@ public class InforActivity extends AppCompatActivity {
 
 
                 // Adding request to request queue
-                requestQueue.add(stringRequest);
+                requestQueue.add(jsonRequest);
 
 
             }

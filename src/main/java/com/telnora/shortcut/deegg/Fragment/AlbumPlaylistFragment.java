@@ -54,13 +54,13 @@ public class AlbumPlaylistFragment extends Fragment {
         listView.setRemoveListener(removeListener);
         listView.setDragEnabled(true);
 
-        DragSortController float_adapter = new DragSortController(listView);
-        float_adapter.setDragHandleId(R.id.avatar_main);
-        float_adapter.setRemoveEnabled(false);
-        float_adapter.setSortEnabled(true);
-        float_adapter.setDragInitMode(DragSortController.ON_DOWN);
-        listView.setFloatViewManager(float_adapter);
-        listView.setOnTouchListener(float_adapter);
+        DragSortController dragController = new DragSortController(listView);
+        dragController.setDragHandleId(R.id.avatar_main);
+        dragController.setRemoveEnabled(false);
+        dragController.setSortEnabled(true);
+        dragController.setDragInitMode(DragSortController.ON_DOWN);
+        listView.setFloatViewManager(dragController);
+        listView.setOnTouchListener(dragController);
     }
 
     /**
